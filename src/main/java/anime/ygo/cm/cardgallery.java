@@ -51,9 +51,7 @@ public anime.ygo.cm.setlevel _setlevel;
 public anime.ygo.cm.transfermode _transfermode;
 public anime.ygo.cm.httputils2service _httputils2service;
 public String  _btnshowfolder_click() throws Exception{
-// The doubled backslashes in the literal give the path separators inside the folder name passed to
-// GetUri.
-jfx.ShowExternalDocument(__c.File.GetUri(anime.ygo.cm.main._desktoppath(),"\\\\AYGO Java\\\\Card Library"));
+jfx.ShowExternalDocument(__c.File.GetUri(anime.ygo.cm.main._desktoppath(),anime.ygo.cm.main._fileseparator()+"AYGO Java"+anime.ygo.cm.main._fileseparator()+"Card Library"));
 return "";
 }
 public String  _cardgallery_closerequest(anywheresoftware.b4j.objects.NodeWrapper.ConcreteEventWrapper _event) throws Exception{
@@ -133,7 +131,7 @@ anywheresoftware.b4a.objects.collections.List _libcontent = null;
 anywheresoftware.b4j.objects.ImageViewWrapper _img = null;
 int _i = 0;
 String _libfolder = "";
-try { _libfolder = anime.ygo.cm.main._desktoppath()+"\\\\AYGO Java\\\\Card Library\\\\";
+try { _libfolder = anime.ygo.cm.main._desktoppath()+anime.ygo.cm.main._fileseparator()+"AYGO Java"+anime.ygo.cm.main._fileseparator()+"Card Library"+anime.ygo.cm.main._fileseparator();
 _libcontent = new anywheresoftware.b4a.objects.collections.List();
 _libcontent = __c.File.ListFiles(_libfolder);
 __c.Log(BA.NumberToString(_libcontent.getSize()));

@@ -76,13 +76,16 @@ public static String  _applysettings() throws Exception{
 
 _checkupdates = BA.ObjectToBoolean(_settings.GetDefault((Object)("CheckUpdates"),(Object)(anywheresoftware.b4a.keywords.Common.True)));
 
-_main._chk_updates.setChecked(_checkupdates);
-
 _switchtabonstartup = BA.ObjectToBoolean(_settings.GetDefault((Object)("SwitchTabOnStartup"),(Object)(anywheresoftware.b4a.keywords.Common.True)));
 
-_main._chk_newsonstartup.setChecked(_switchtabonstartup);
-
 _darkmode = BA.ObjectToBoolean(_settings.GetDefault((Object)("DarkMode"),(Object)(anywheresoftware.b4a.keywords.Common.False)));
+
+_useoldfont = BA.ObjectToBoolean(_settings.GetDefault((Object)("UseOldFont"),(Object)(anywheresoftware.b4a.keywords.Common.False)));
+
+// Every flag is read before a control is set, because a control's change handler saves all the flags.
+_main._chk_updates.setChecked(_checkupdates);
+
+_main._chk_newsonstartup.setChecked(_switchtabonstartup);
 
 _main._tgldarkmode.setSelected(_darkmode);
 

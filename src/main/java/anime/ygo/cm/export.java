@@ -137,7 +137,7 @@ _out = new File.OutputStreamWrapper();
 _out = __c.File.OpenOutput(_main._desktoppath()+_main._fileseparator()+"AYGO Java"+_main._fileseparator()+"Card Library"+_main._fileseparator(),_searchcards._currentcard.id+_main._selectedexporttype.toLowerCase(),__c.False);
 _main._pane1.Snapshot().WriteToStream((java.io.OutputStream)(_out.getObject()));
 _out.Close();
- }else if(_username.equals("n")==__c.False) { 
+ }else if(_username != null && _username.equals("n")==__c.False) { 
 _out = new File.OutputStreamWrapper();
 // Deck imports write into a subfolder named after _username, which _startdeckimport created from
 // the deck file's name.

@@ -215,7 +215,6 @@ public static Class<?> getObject() {
 
 	public void start(Stage stage) {
 		try {
-			System.setProperty("", "false");
 			FxBA.application = this;
 			Common.setDensity(Screen.getPrimary().getDpi());
 			Common.LogDebug("Program started.");
@@ -398,15 +397,15 @@ _bluelbl.setVisible(Common.False);
 _webview1.LoadUrl("https://app-site.example/html/javanews");
 _copyview.LoadUrl("https://app-site.example/html/copyrightinfo");
 _toastmessage.setToastNotificationOwner(_mainform);
-// make sure the library and config folders exist in the user's default directory
-if (Common.Not(Common.File.IsDirectory(_desktoppath(),""+_fileseparator()+"Card Library"))) {
-Common.File.MakeDir(_desktoppath(),""+_fileseparator()+"Card Library");
+// make sure the library and config folders exist in the program's folder below the user's default directory
+if (Common.Not(Common.File.IsDirectory(_desktoppath(),"AYGO Java"+_fileseparator()+"Card Library"))) {
+Common.File.MakeDir(_desktoppath(),"AYGO Java"+_fileseparator()+"Card Library");
 }
-if (Common.Not(Common.File.IsDirectory(_desktoppath(),""+_fileseparator()+"Configs"))) {
-Common.File.MakeDir(_desktoppath(),""+_fileseparator()+"Configs");
+if (Common.Not(Common.File.IsDirectory(_desktoppath(),"AYGO Java"+_fileseparator()+"Configs"))) {
+Common.File.MakeDir(_desktoppath(),"AYGO Java"+_fileseparator()+"Configs");
 }
-if (Common.File.Exists(_desktoppath(),""+_fileseparator()+"Configs"+_fileseparator()+"Settings.aygo")) {
-_config._settings = Common.File.ReadMap(_desktoppath(),""+_fileseparator()+"Configs"+_fileseparator()+"Settings.aygo");
+if (Common.File.Exists(_desktoppath(),"AYGO Java"+_fileseparator()+"Configs"+_fileseparator()+"Settings.aygo")) {
+_config._settings = Common.File.ReadMap(_desktoppath(),"AYGO Java"+_fileseparator()+"Configs"+_fileseparator()+"Settings.aygo");
 _config._applysettings();
 }else {
 _config._resetsettings();
@@ -515,7 +514,7 @@ return "";
 }
 public static String  _btnexport_2_click() throws Exception{
 _exporttext.setText(_searchcards._currentcard.id);
-_export._saveCardImage(Common.False,"");
+_export._saveexportedcard(Common.False,null);
 return "";
 }
 public static String  _btnimportydk_click() throws Exception{
@@ -524,7 +523,7 @@ String _filelist = "";
 _filechooser = new FileChooserWrapper();
 _filechooser.Initialize();
 _filechooser.setTitle("Choose YGOPRO Deck File");
-_filechooser.SetExtensionFilter("YGOPRO Deck Files",Common.ArrayToList(new String[]{""}));
+_filechooser.SetExtensionFilter("YGOPRO Deck Files",Common.ArrayToList(new String[]{"*.ydk"}));
 _filelist = _filechooser.ShowOpen(_mainform);
 Common.Log(_filelist);
 if ((_filelist).equals("") == false) {
@@ -865,7 +864,7 @@ _jo.setObject(_wb.getObject());
 return _jo.RunMethodJO("getEngine",(Object[]) Common.Null).RunMethod("executeScript",new Object[]{_jsstring});
 }
 public static String  _exportbutton_action() throws Exception{
-_export._saveCardImage(Common.False,"");
+_export._saveexportedcard(Common.False,null);
 return "";
 }
 public static String  _exportext_2_selectedindexchanged(int _index,Object _value) throws Exception{
@@ -983,7 +982,7 @@ _cardimage.SetImage(_search_cardimg.GetImage().getObject());
 _addicon.setVisible(Common.False);
 }
 if (_export._running) {
-_export._saveCardImage(Common.False,Common.File.GetName(_export._filepath));
+_export._saveexportedcard(Common.False,Common.File.GetName(_export._filepath));
 }else {
 _btnexport_2.setEnabled(Common.True);
 }

@@ -382,7 +382,7 @@ anime.ygo.cm.httpjob _job2 = null;
 String _caseurl = "";
 // Resets the current card so fields from a previous search do not show if this one fails.
 try { _currentcard.Initialize();
-httputils2service._tempfolder = main._getdatafolder()+"/AYGO Java/";
+httputils2service._tempfolder = main._desktoppath()+"/AYGO Java/";
 _job = new anime.ygo.cm.httpjob();
 _job._initialize(ba,"c",searchcards.getObject());
 _spacedquery = _query;
