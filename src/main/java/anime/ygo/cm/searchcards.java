@@ -194,8 +194,7 @@ if (export._running) {
 final int switchVar2 = BA.switchObjectToInt(_job._jobname,"c");
 switch (switchVar2) {
 case 0:
-// a failed search still counts as done so the export can go on
-export._index++;
+// the tick has counted the card already; a failed search lets the export go on
 main._btnimportydk.setText(BA.NumberToString(export._index)+"/"+BA.NumberToString(export._total)+" Completed.");
 // The cast keeps this from being integer division: 3 of 8 gives 0.375, not 0.
 main._progbar.setProgress(export._index/(double)export._total);
