@@ -39,6 +39,7 @@ public class jnotifications {
 		form.SetFormStyle(StageStyle.UNDECORATED.name());
 		form.SetOwner(owner);
 		title.setFont(Font.font(null, FontWeight.BOLD, 14));
+		title.setWrapText(true);
 		message.setWrapText(true);
 		box = new HBox(10, image, new VBox(6, title, message));
 		box.setPadding(new Insets(10));
