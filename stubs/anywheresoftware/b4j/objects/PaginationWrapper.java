@@ -14,9 +14,14 @@ public class PaginationWrapper extends NodeWrapper<Pagination> {
 	@Override
 	public void setObject(Pagination p) {
 		super.setObject(p);
-		p.setPageFactory(i -> i < panes.size() ? panes.get(i) : null);
+		showPanes(p);
+		panes.addListener((ListChangeListener<Node>) c -> showPanes(p));
+	}
+
+	/** A new page factory makes the pager build the page shown again. */
+	private void showPanes(Pagination p) {
 		p.setPageCount(Math.max(1, panes.size()));
-		panes.addListener((ListChangeListener<Node>) c -> p.setPageCount(Math.max(1, panes.size())));
+		p.setPageFactory(i -> i < panes.size() ? panes.get(i) : null);
 	}
 
 	public List getPanes() {

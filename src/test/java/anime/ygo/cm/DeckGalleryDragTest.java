@@ -75,6 +75,7 @@ class DeckGalleryDragTest {
 		Pagination pager = Fx.on(() -> (Pagination) g.getScene().getRoot().lookup(".pagination"));
 		long files = Files.list(Fx.LIBRARY).filter(Files::isRegularFile).count();
 		assertEquals(files, (long) pager.getPageCount());
+		assertEquals("00a.png", Fx.on(() -> pager.lookup(".image-view").getProperties().get("tag")));
 		Fx.run(() -> pager.setCurrentPageIndex(1));
 		assertEquals("Card Gallery | 00b.png", g.getTitle());
 		assertTrue(Fx.shows("Open Library Folder"));
