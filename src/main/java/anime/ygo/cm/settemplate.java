@@ -35,7 +35,7 @@ _applytemplate(_i);
 return "";
 }
 /**
- * Puts frame i on the card and shows the parts that frame has: the pendulum scales or the link arrows.
+ * Puts frame i on the card and shows the parts that frame has: ATK/DEF, the pendulum scales or the link arrows.
  */
 public static String  _applytemplate(int _i) throws Exception{
 _currenttemplate = _i;
@@ -50,6 +50,10 @@ main._grad.setVisible(_pendulum);
 for (ImageViewWrapper _arrow : initiatelink._arrows) {
 _arrow.setVisible(_islink(_i));
 }
+// Spell and Trap frames have no ATK/DEF; the change handlers clear them when the fields are hidden
+final boolean _monster = !(_i==10 || _i==11 || _i==29 || _i==30);
+main._atktext.setVisible(_monster);
+main._deftext.setVisible(_monster);
 // the DEF box changes between DEF and link rating, so the values are drawn again
 main._refreshlabels(config._useoldfont);
 return "";

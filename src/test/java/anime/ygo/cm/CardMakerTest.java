@@ -49,6 +49,17 @@ class CardMakerTest {
 		assertFalse(main._redtext.getVisible());
 		frame(1);
 		assertFalse(main._link_u.getVisible() || main._bluetext.getVisible());
+		// Spell and Trap frames show no ATK/DEF; a monster frame draws them again
+		Fx.run(() -> {
+			main._atktext.setText("2400");
+			main._deftext.setText("1500");
+		});
+		frame(30);
+		assertNull(Fx.on(() -> main._attacktextimage.GetImage().getObject()));
+		assertNull(Fx.on(() -> main._defensetextimage.GetImage().getObject()));
+		frame(2);
+		assertNotNull(Fx.on(() -> main._attacktextimage.GetImage().getObject()));
+		assertNotNull(Fx.on(() -> main._defensetextimage.GetImage().getObject()));
 	}
 
 	@Test
