@@ -144,8 +144,8 @@ _out = new File.OutputStreamWrapper();
 _out = __c.File.OpenOutput(_main._desktoppath()+_main._fileseparator()+"AYGO Java"+_main._fileseparator()+"Card Library"+_main._fileseparator()+_username+_main._fileseparator(),_searchcards._currentcard.id+_main._selectedexporttype.toLowerCase(),__c.False);
 _main._pane1.Snapshot().WriteToStream((java.io.OutputStream)(_out.getObject()));
 _out.Close();
-// This is the only path that restarts the timer, so the deck import moves on only after a card has
-// been saved here.
+// The timer is restarted here, or in the catch below when the save fails, so the deck import moves
+// on only after a card has been dealt with.
 _exporttimer.setEnabled(__c.True);
  }else {
 _out = new File.OutputStreamWrapper();
@@ -157,6 +157,9 @@ _main._showtoast("Card successfully exported into your Card Library.",(JFX.Paint
  } 
        catch (Exception e50) {
 			ba.setLastException(e50);
+// a deck import goes on with its next card
+if (_username != null && _username.equals("n")==__c.False) { 
+_exporttimer.setEnabled(__c.True);};
 __c.Log(__c.LastException(ba).getMessage());
 _main._showtoast("An error occured while trying to export your card."+"\n"+__c.LastException(ba).getMessage(),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Red),"Error",(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Red),(double) (1.5));
  };
@@ -166,12 +169,15 @@ return "";
 public static String  _exporttimer_tick() throws Exception{
 // The timer is switched off first so that a slow search cannot overlap the next tick.
 try { _exporttimer.setEnabled(__c.False);
-// If _startsearch returns false, _index stays the same and the timer stays off here.
+// If _startsearch returns false, the card is skipped and the timer restarted.
 if (_searchcards._startsearch(BA.ObjectToString(_decklist.Get(_index)))==__c.True) { 
 _index = (int) (_index+1);
 _main._btnimportydk.setText(BA.NumberToString(_index)+"/"+BA.NumberToString(_total)+" Completed.");
 // The cast to double avoids integer division. For example, 3 of 40 cards gives 0.075.
 _main._progbar.setProgress((double) _index/_total);
+ }else {
+_index = (int) (_index+1);
+_exporttimer.setEnabled(__c.True);
  };
  } 
        catch (Exception e29) {

@@ -189,12 +189,12 @@ _showcard(_currentcard);};
 ;
  }else {
 if (export._running) { 
-// Only a failed search advances the export; a failed case file or art download leaves the export
-// waiting.
-final int switchVar2 = BA.switchObjectToInt(_job._jobname,"c");
+// A failed search or art download advances the export; a failed case file download leaves the
+// export waiting for the art.
+final int switchVar2 = BA.switchObjectToInt(_job._jobname,"c","b");
 switch (switchVar2) {
-case 0:
-// the tick has counted the card already; a failed search lets the export go on
+case 0: case 1:
+// the tick has counted the card already; a failed search or art download lets the export go on
 main._btnimportydk.setText(BA.NumberToString(export._index)+"/"+BA.NumberToString(export._total)+" Completed.");
 // The cast keeps this from being integer division: 3 of 8 gives 0.375, not 0.
 main._progbar.setProgress(export._index/(double)export._total);

@@ -48,6 +48,15 @@ class DeckGalleryDragTest {
 		// reading past the last card ends the import
 		assertEquals("Import YGOPRO Deck", main._btnimportydk.getText());
 		assertEquals(1.0, (double) Fx.on(() -> main._progbar.getObject().getProgress()));
+		// a card with no art on the server and a card that cannot be saved are passed over
+		Path second = DECK.resolveSibling("second deck.ydk");
+		Files.writeString(second, "70781052\n46986414\n1861629\n");
+		Files.createDirectories(Fx.LIBRARY.resolve("second deck.ydk").resolve("46986414.png"));
+		Fx.later(() -> main._btnimportydk.getObject().fire());
+		Fx.choose("Choose YGOPRO Deck File", second.toString());
+		Fx.until(() -> export._running, "the second import to start");
+		Fx.until(() -> !export._running, "the second import to end");
+		assertTrue(Files.isRegularFile(Fx.LIBRARY.resolve("second deck.ydk").resolve("1861629.png")));
 	}
 
 	@Test
