@@ -107,9 +107,9 @@ return _cards;
 public static String  _saveexportedcard(boolean _fromsearch,String _username) throws Exception{
 File.OutputStreamWrapper _out = null;
 int _result = 0;
-// The overwrite prompt appears only for a manual export (not from search, no user name) when the
-// file already exists.
-if (__c.File.Exists(_main._desktoppath()+_main._fileseparator()+"AYGO Java"+_main._fileseparator()+"Card Library"+_main._fileseparator(),_main._exporttext.getText()+_main._selectedexporttype.toLowerCase()) && _fromsearch==__c.False && _username == null) { 
+// The overwrite prompt appears only for a manual export (not from search, no user name or "n") when
+// the file already exists.
+if (__c.File.Exists(_main._desktoppath()+_main._fileseparator()+"AYGO Java"+_main._fileseparator()+"Card Library"+_main._fileseparator(),_main._exporttext.getText()+_main._selectedexporttype.toLowerCase()) && _fromsearch==__c.False && (_username == null || _username.equals("n"))) { 
 _result = _jfx.Msgbox2(_main._mainform,_main._exporttext.getText()+_main._selectedexporttype.toLowerCase()+" already exists."+"\n"+"Would you like to overwrite it?","Warning!","Yes","No","",_jfx.MSGBOX_WARNING);
 // -1 is the positive ("Yes") response
 if (_result == -1) { 
@@ -122,6 +122,8 @@ _main._showtoast("Card successfully exported into your Card Library.",(JFX.Paint
  } 
        catch (Exception e26) {
 			ba.setLastException(e26);
+if (_out != null && _out.IsInitialized()) { 
+_out.Close();};
 __c.Log(__c.LastException(ba).getMessage());
 _main._showtoast("An error occured while trying to export your card."+"\n"+__c.LastException(ba).getMessage(),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Red),"Error",(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Red),(double) (1.5));
  };
@@ -157,6 +159,8 @@ _main._showtoast("Card successfully exported into your Card Library.",(JFX.Paint
  } 
        catch (Exception e50) {
 			ba.setLastException(e50);
+if (_out != null && _out.IsInitialized()) { 
+_out.Close();};
 // a deck import goes on with its next card
 if (_username != null && _username.equals("n")==__c.False) { 
 _exporttimer.setEnabled(__c.True);};
@@ -186,9 +190,9 @@ _exporttimer.setEnabled(__c.True);
 _exporttimer.setEnabled(__c.False);
 _main._btnimportydk.setText("Import YGOPRO Deck");
 _endtime = __c.DateTime.getNow();
-// Only the Seconds field of the period is logged.
+// The period's hours and minutes are counted into the logged seconds.
 dateutils._period _period = dateutils._periodbetween(_starttime,_endtime);
-__c.Log("YDK Export Complete. Time taken: "+BA.NumberToString(_period.Seconds)+" seconds.");
+__c.Log("YDK Export Complete. Time taken: "+BA.NumberToString((_period.Hours*60+_period.Minutes)*60+_period.Seconds)+" seconds.");
 // _running is cleared only on this path, when the import ends.
 _running = __c.False;
  };
