@@ -96,12 +96,11 @@ _reader.Initialize((java.io.InputStream)(searchcards._casefilestream.getObject()
 _currline = _reader.ReadLine();
 // each line is "id=format"; lines starting with # are comments
 while (_currline!= null) {
-if (_currline.startsWith("#")) { 
+// a line with no "=" is skipped like a comment
+if (_currline.startsWith("#") || anywheresoftware.b4a.keywords.Common.Not(_currline.contains("="))) { 
 _currline = _reader.ReadLine();
 continue;
  };
-// A line with no "=" gives -1 here and substring throws; the catch then reports no match rather
-// than skipping the line.
 _pos = _currline.indexOf("=");
 _currkey = _currline.substring((int) (0),_pos);
 _currval = _currline.substring((int) (_pos+1));
@@ -167,7 +166,9 @@ final int switchVar1 = BA.switchObjectToInt(_job._jobname,"a","c","b");
 switch (switchVar1) {
 case 0:
 // The stream is stored, not read, so _findcasetype later depends on this job having finished
-// first.
+// first. The previous search's stream is closed before it is replaced.
+if (_casefilestream.IsInitialized()) { 
+_casefilestream.Close();};
 _casefilestream = _job._getinputstream();
  break;
 case 1:
@@ -384,9 +385,10 @@ try { _currentcard.Initialize();
 httputils2service._tempfolder = main._desktoppath()+"/AYGO Java/";
 _job = new anime.ygo.cm.httpjob();
 _job._initialize(ba,"c",searchcards.getObject());
-_spacedquery = _query;
+// the query is URL-encoded, with its spaces as %20
+_spacedquery = java.net.URLEncoder.encode(_query,"UTF-8").replace("+","%20");
 _underscoredquery = _query;
-// One replace already covers every space; the loop only repeats the check.
+// The encoding has already replaced every space, so this loop no longer finds one.
 while (_spacedquery.contains(" ")) {
 _spacedquery = _spacedquery.replace(" ","%20");
  }
@@ -395,13 +397,13 @@ while (_underscoredquery.contains(" ")) {
 _underscoredquery = _underscoredquery.replace(" ","_");
  }
 ;
-// Runs after all spaces are gone, so " Of " can never be found and both loops do nothing.
-while (_spacedquery.contains(" Of ")) {
-_spacedquery = _spacedquery.replace(" Of "," of ");
+// Runs after the spaces are replaced, so the word is looked for between the replacements.
+while (_spacedquery.contains("%20Of%20")) {
+_spacedquery = _spacedquery.replace("%20Of%20","%20of%20");
  }
 ;
-while (_underscoredquery.contains(" Of ")) {
-_underscoredquery = _underscoredquery.replace(" Of "," of ");
+while (_underscoredquery.contains("_Of_")) {
+_underscoredquery = _underscoredquery.replace("_Of_","_of_");
  }
 ;
 // A purely numeric query is sent as a card id; other text goes by exact name or partial name
