@@ -271,7 +271,12 @@ _addicon.setVisible(Common.False);
 _event._setdropcompleted(Common.True);
 }else if(_db._hasurl()) {
 Common.Log("URL Found "+_db._geturl());
+_newimg2 = new ImageViewWrapper.ImageWrapper();
+_newimg2.setObject(new javafx.scene.image.Image(_db._geturl()));
+if (_newimg2.getHeight()>0 && _newimg2.getWidth()>0) {
+_cardimage.SetImage(_newimg2.getObject());
 _addicon.setVisible(Common.False);
+}
 _event._setdropcompleted(Common.True);
 }else {
 _event._setdropcompleted(Common.True);
@@ -1336,7 +1341,12 @@ _addicon.setVisible(Common.False);
 _event._setdropcompleted(Common.True);
 }else if(_db._hasurl()) {
 Common.Log("URL Found "+_db._geturl());
+_newimg2 = new ImageViewWrapper.ImageWrapper();
+_newimg2.setObject(new javafx.scene.image.Image(_db._geturl()));
+if (_newimg2.getHeight()>0 && _newimg2.getWidth()>0) {
+_cardimage.SetImage(_newimg2.getObject());
 _addicon.setVisible(Common.False);
+}
 _event._setdropcompleted(Common.True);
 }else {
 _event._setdropcompleted(Common.True);
