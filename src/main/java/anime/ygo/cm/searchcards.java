@@ -385,10 +385,10 @@ try { _currentcard.Initialize();
 httputils2service._tempfolder = main._desktoppath()+"/AYGO Java/";
 _job = new anime.ygo.cm.httpjob();
 _job._initialize(ba,"c",searchcards.getObject());
-// the query is URL-encoded, with its spaces as %20
-_spacedquery = java.net.URLEncoder.encode(_query,"UTF-8").replace("+","%20");
+// the query is URL-encoded, its spaces kept for the loop below
+_spacedquery = java.net.URLEncoder.encode(_query,"UTF-8").replace("+"," ");
 _underscoredquery = _query;
-// The encoding has already replaced every space, so this loop no longer finds one.
+// One replace already covers every space; the loop only repeats the check.
 while (_spacedquery.contains(" ")) {
 _spacedquery = _spacedquery.replace(" ","%20");
  }
