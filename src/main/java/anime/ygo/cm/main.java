@@ -56,7 +56,7 @@ public class main extends Application{
 	}
 
 public static Common __c = null;
-public static draganddrop _dranganddropmodule = null;
+public static draganddrop _draganddropmodule = null;
 public static JFX _jfxhelper = null;
 public static Form _mainform = null;
 public static Form _splashform = null;
@@ -442,11 +442,11 @@ _link_l.setTag(Common.True);
 _card_art_dimensions.Initialize();
 _card_art_dimensions = _cardartdimensions((int) (_cardimage.getWidth()),(int) (_cardimage.getHeight()+1));
 _initiatelink._initlinks();
-_dranganddropmodule._initialize(ba,getObject());
-_dranganddropmodule._adddragsource((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _search_cardimg.getObject()),"cardImage");
-_dranganddropmodule._adddroptarget((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _template.getObject()),"Template");
-_dranganddropmodule._adddroptarget((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _cardimage.getObject()),"cardImage");
-_dranganddropmodule._adddroptarget((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _addicon.getObject()),"addIcon");
+_draganddropmodule._initialize(ba,getObject());
+_draganddropmodule._adddragsource((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _search_cardimg.getObject()),"cardImage");
+_draganddropmodule._adddroptarget((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _template.getObject()),"Template");
+_draganddropmodule._adddroptarget((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _cardimage.getObject()),"cardImage");
+_draganddropmodule._adddroptarget((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _addicon.getObject()),"addIcon");
 // panes and image views used to render the attack/defense text
 _attackpane.Initialize(ba,"");
 _defensepane.Initialize(ba,"");
@@ -559,7 +559,7 @@ _g._show();
 return "";
 }
 public static String  _cardimage_dragdetected(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
-_dranganddropmodule._startdrag(_transfermode._copymode,new String[]{""},new Object[]{_search_cardimg.GetImage().getObject()});
+_draganddropmodule._startdrag(_transfermode._copymode,new String[]{""},new Object[]{_search_cardimg.GetImage().getObject()});
 return "";
 }
 public static String  _cardimage_dragdropped(dragevent _event) throws Exception{
@@ -1025,7 +1025,7 @@ return "";
 	}
 
 public static String  _process_globals() throws Exception{
-_dranganddropmodule = new draganddrop();
+_draganddropmodule = new draganddrop();
 _jfxhelper = new JFX();
 _mainform = new Form();
 _splashform = new Form();
