@@ -4,8 +4,6 @@ import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 
-import java.util.Arrays;
-
 import javafx.scene.input.DragEvent;
 import javafx.scene.input.TransferMode;
 
@@ -28,8 +26,8 @@ dragboard _db = new dragboard();
 _db._initialize(ba,_event.getDragboard());
 return _db;
 }
-public String  _accepttransfermodes(Object[] _modes) throws Exception{
-_event.acceptTransferModes(Arrays.copyOf(_modes,_modes.length,TransferMode[].class));
+public String  _accepttransfermodes(TransferMode[] _modes) throws Exception{
+_event.acceptTransferModes(_modes);
 return "";
 }
 public String  _setdropcompleted(boolean _completed) throws Exception{

@@ -289,7 +289,7 @@ String _file = "";
 String _url = "";
 // only images, .jpg/.png files and .jpg/.png URLs are accepted
 if (_event._getdragboard()._hasimage()) {
-_event._accepttransfermodes((Object[]) _transfermode._acceptmode);
+_event._accepttransfermodes(_transfermode._acceptmode);
 return "";
 }
 if (_event._getdragboard()._hasfiles()) {
@@ -304,7 +304,7 @@ if (_file.endsWith(".png")) {
 _accept = Common.True;}
 }
 if (_accept) {
-_event._accepttransfermodes((Object[]) _transfermode._acceptmode);
+_event._accepttransfermodes(_transfermode._acceptmode);
 return "";
 }
 }
@@ -316,7 +316,7 @@ _accept = Common.True;}
 if (_url.endsWith(".png") || _url.contains(".png?")) {
 _accept = Common.True;}
 if (_accept) {
-_event._accepttransfermodes((Object[]) _transfermode._acceptmode);
+_event._accepttransfermodes(_transfermode._acceptmode);
 }
 return "";
 }
@@ -600,7 +600,7 @@ String _file = "";
 String _url = "";
 // only images, .jpg/.png files and .jpg/.png URLs are accepted
 if (_event._getdragboard()._hasimage()) {
-_event._accepttransfermodes((Object[]) _transfermode._acceptmode);
+_event._accepttransfermodes(_transfermode._acceptmode);
 return "";
 }
 if (_event._getdragboard()._hasfiles()) {
@@ -615,7 +615,7 @@ if (_file.endsWith(".png")) {
 _accept = Common.True;}
 }
 if (_accept) {
-_event._accepttransfermodes((Object[]) _transfermode._acceptmode);
+_event._accepttransfermodes(_transfermode._acceptmode);
 return "";
 }
 }
@@ -627,7 +627,7 @@ _accept = Common.True;}
 if (_url.endsWith(".png") || _url.contains(".png?")) {
 _accept = Common.True;}
 if (_accept) {
-_event._accepttransfermodes((Object[]) _transfermode._acceptmode);
+_event._accepttransfermodes(_transfermode._acceptmode);
 }
 return "";
 }
@@ -1359,7 +1359,7 @@ String _file = "";
 String _url = "";
 // only images, .jpg/.png files and .jpg/.png URLs are accepted
 if (_event._getdragboard()._hasimage()) {
-_event._accepttransfermodes((Object[]) _transfermode._acceptmode);
+_event._accepttransfermodes(_transfermode._acceptmode);
 return "";
 }
 if (_event._getdragboard()._hasfiles()) {
@@ -1374,7 +1374,7 @@ if (_file.endsWith(".png")) {
 _accept = Common.True;}
 }
 if (_accept) {
-_event._accepttransfermodes((Object[]) _transfermode._acceptmode);
+_event._accepttransfermodes(_transfermode._acceptmode);
 return "";
 }
 }
@@ -1386,7 +1386,7 @@ _accept = Common.True;}
 if (_url.endsWith(".png") || _url.contains(".png?")) {
 _accept = Common.True;}
 if (_accept) {
-_event._accepttransfermodes((Object[]) _transfermode._acceptmode);
+_event._accepttransfermodes(_transfermode._acceptmode);
 }
 return "";
 }
