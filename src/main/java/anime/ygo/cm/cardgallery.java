@@ -68,9 +68,9 @@ form.setTitle("Card Gallery | "+BA.ObjectToString(_img.getTag()));
 return "";
 }
 /**
- * The second parameter is the pager height; the first selects the size band.
+ * The width selects the size band.
  */
-public String  _cardpager_resize(double _width,double _width1) throws Exception{
+public String  _cardpager_resize(double _width,double _height) throws Exception{
 anywheresoftware.b4j.objects.ImageViewWrapper _img = null;
 Object _view = null;
 _img = new anywheresoftware.b4j.objects.ImageViewWrapper();
@@ -93,7 +93,7 @@ _img.SetSize((double) (800/(double)3),(double) ((800/(double)3)*1.4575));
 // 583 is 400 times 1.4575, rounded.
 _img.SetSize((double) (400),(double) (583));
  }else 
-{ if (_width>=1000 && _width1>1000) { 
+{ if (_width>=1000 && _height>1000) { 
 _img.SetSize((double) (600),(double) (600*1.4575));
  };};};};
 // center the image inside the pager
