@@ -52,8 +52,8 @@ public static anime.ygo.cm.httputils2service _httputils2service = null;
 public static Class<?> getObject() {
     return export.class;
 }
-public static String  _startdeckimport(String _depath) throws Exception{
-_filepath = _depath;
+public static String  _startdeckimport(String _deckpath) throws Exception{
+_filepath = _deckpath;
 // The 500 ms interval is the pause between cards. Each tick turns the timer off, and
 // _saveexportedcard turns it back on after a card is saved into a user folder.
 _exporttimer.Initialize(ba,"exportTimer",(long) (500));
@@ -76,8 +76,8 @@ File.TextReaderWrapper _textreader = null;
 String _line = "";
 String _card = "";
 List _cards = null;
-int _i = 0;
-int _x = 0;
+int _kept = 0;
+int _removed = 0;
 _textreader = new File.TextReaderWrapper();
 // The full path is split into parent folder and file name, as OpenInput expects.
 _textreader.Initialize((java.io.InputStream)(__c.File.OpenInput(__c.File.GetFileParent(_filename),__c.File.GetName(_filename)).getObject()));
@@ -85,31 +85,31 @@ _line = "";
 _card = "";
 _cards = new List();
 _cards.Initialize();
-_i = (int) (0);
-_x = (int) (0);
+_kept = (int) (0);
+_removed = (int) (0);
 _line = _textreader.ReadLine();
 while (_line!= null) {
 // keep card lines only once; section lines (# and !) and repeats are counted as removed
 if (__c.Not(_line.contains("#")) && __c.Not(_line.contains("!")) && _cards.IndexOf(_line)==-1) { 
 _cards.Add((Object)(_line));
-_i = (int) (_i+1);
+_kept = (int) (_kept+1);
  }else {
-_x = (int) (_x+1);
+_removed = (int) (_removed+1);
  };
 _line = _textreader.ReadLine();
  }
 ;
 _textreader.Close();
 // The "duplicates" count also includes the skipped section lines.
-__c.Log("Cards in Deck: "+BA.NumberToString(_i)+", there were "+BA.NumberToString(_x)+" duplicates, which were removed from the list.");
+__c.Log("Cards in Deck: "+BA.NumberToString(_kept)+", there were "+BA.NumberToString(_removed)+" duplicates, which were removed from the list.");
 return _cards;
 }
-public static String  _saveexportedcard(boolean _fromsearch,String _username) throws Exception{
+public static String  _saveexportedcard(boolean _fromsearch,String _deckfolder) throws Exception{
 File.OutputStreamWrapper _out = null;
 int _result = 0;
-// The overwrite prompt appears only for a manual export (not from search, no user name or "n") when
+// The overwrite prompt appears only for a manual export (not from search, no deck folder or "n") when
 // the file already exists.
-if (__c.File.Exists(_main._desktoppath()+_main._fileseparator()+"AYGO Java"+_main._fileseparator()+"Card Library"+_main._fileseparator(),_main._exporttext.getText()+_main._selectedexporttype.toLowerCase()) && _fromsearch==__c.False && (_username == null || _username.equals("n"))) { 
+if (__c.File.Exists(_main._desktoppath()+_main._fileseparator()+"AYGO Java"+_main._fileseparator()+"Card Library"+_main._fileseparator(),_main._exporttext.getText()+_main._selectedexporttype.toLowerCase()) && _fromsearch==__c.False && (_deckfolder == null || _deckfolder.equals("n"))) { 
 _result = _jfx.Msgbox2(_main._mainform,_main._exporttext.getText()+_main._selectedexporttype.toLowerCase()+" already exists."+"\n"+"Would you like to overwrite it?","Warning!","Yes","No","",_jfx.MSGBOX_WARNING);
 // -1 is the positive ("Yes") response
 if (_result == -1) { 
@@ -139,11 +139,11 @@ _out = new File.OutputStreamWrapper();
 _out = __c.File.OpenOutput(_main._desktoppath()+_main._fileseparator()+"AYGO Java"+_main._fileseparator()+"Card Library"+_main._fileseparator(),_searchcards._currentcard.id+_main._selectedexporttype.toLowerCase(),__c.False);
 _main._pane1.Snapshot().WriteToStream((java.io.OutputStream)(_out.getObject()));
 _out.Close();
- }else if(_username != null && _username.equals("n")==__c.False) { 
+ }else if(_deckfolder != null && _deckfolder.equals("n")==__c.False) { 
 _out = new File.OutputStreamWrapper();
-// Deck imports write into a subfolder named after _username, which _startdeckimport created from
+// Deck imports write into the deck folder, which _startdeckimport created from
 // the deck file's name.
-_out = __c.File.OpenOutput(_main._desktoppath()+_main._fileseparator()+"AYGO Java"+_main._fileseparator()+"Card Library"+_main._fileseparator()+_username+_main._fileseparator(),_searchcards._currentcard.id+_main._selectedexporttype.toLowerCase(),__c.False);
+_out = __c.File.OpenOutput(_main._desktoppath()+_main._fileseparator()+"AYGO Java"+_main._fileseparator()+"Card Library"+_main._fileseparator()+_deckfolder+_main._fileseparator(),_searchcards._currentcard.id+_main._selectedexporttype.toLowerCase(),__c.False);
 _main._pane1.Snapshot().WriteToStream((java.io.OutputStream)(_out.getObject()));
 _out.Close();
 // The timer is restarted here, or in the catch below when the save fails, so the deck import moves
@@ -162,7 +162,7 @@ _main._showtoast("Card successfully exported into your Card Library.",(JFX.Paint
 if (_out != null && _out.IsInitialized()) { 
 _out.Close();};
 // a deck import goes on with its next card
-if (_username != null && _username.equals("n")==__c.False) { 
+if (_deckfolder != null && _deckfolder.equals("n")==__c.False) { 
 _exporttimer.setEnabled(__c.True);};
 __c.Log(__c.LastException(ba).getMessage());
 _main._showtoast("An error occured while trying to export your card."+"\n"+__c.LastException(ba).getMessage(),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Red),"Error",(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Red),(double) (1.5));
