@@ -161,8 +161,7 @@ return "";
 public static String  _jobdone(anime.ygo.cm.httpjob _job) throws Exception{
 anywheresoftware.b4a.keywords.Common.Log("JobName = "+_job._jobname+", Success = "+BA.ObjectToString(_job._success));
 if (_job._success) { 
-// "a": case file list, "c": search result, "b": card art
-final int switchVar1 = BA.switchObjectToInt(_job._jobname,"a","c","b");
+final int switchVar1 = BA.switchObjectToInt(_job._jobname,"CaseFile","Search","CardArt");
 switch (switchVar1) {
 case 0:
 // The stream is stored, not read, so _findcasetype later depends on this job having finished
@@ -173,7 +172,7 @@ _casefilestream = _job._getinputstream();
  break;
 case 1:
 _jsontext = _job._getstring();
-// _parsecard itself queues the "b" art download, so the image always follows a successful search.
+// _parsecard itself queues the "CardArt" download, so the image always follows a successful search.
 _currentcard = _parsecard(_jsontext);
 anywheresoftware.b4a.keywords.Common.Log(_job._getstring());
  break;
@@ -192,7 +191,7 @@ _showcard(_currentcard);};
 if (export._running) { 
 // A failed search or art download advances the export; a failed case file download leaves the
 // export waiting for the art.
-final int switchVar2 = BA.switchObjectToInt(_job._jobname,"c","b");
+final int switchVar2 = BA.switchObjectToInt(_job._jobname,"Search","CardArt");
 switch (switchVar2) {
 case 0: case 1:
 // the tick has counted the card already; a failed search or art download lets the export go on
@@ -223,7 +222,7 @@ try { JSONParser _jp = new JSONParser();
 _jp.Initialize(_crd);
 BA.IterableList _root = _jp.NextArray();
 anime.ygo.cm.httpjob _job = new anime.ygo.cm.httpjob();
-_job._initialize(ba,"b",searchcards.getObject());
+_job._initialize(ba,"CardArt",searchcards.getObject());
 Map _item = new Map();
 {
 // When the result array holds several cards, every field is overwritten each pass, so the last
@@ -384,7 +383,7 @@ String _caseurl = "";
 try { _currentcard.Initialize();
 httputils2service._tempfolder = main._desktoppath()+"/AYGO Java/";
 _job = new anime.ygo.cm.httpjob();
-_job._initialize(ba,"c",searchcards.getObject());
+_job._initialize(ba,"Search",searchcards.getObject());
 // the query is URL-encoded, its spaces kept for the loop below
 _spacedquery = java.net.URLEncoder.encode(_query,"UTF-8").replace("+"," ");
 _underscoredquery = _query;
@@ -420,7 +419,7 @@ _searchurl = "https://db.ygoprodeck.com/api/v6/cardinfo.php?fname="+_spacedquery
 _job._download(_searchurl);
 _caseurl = "https://files.example/TXT/CaseFiles.txt";
 _job2 = new anime.ygo.cm.httpjob();
-_job2._initialize(ba,"a",searchcards.getObject());
+_job2._initialize(ba,"CaseFile",searchcards.getObject());
 // The case file is downloaded again on every search, replacing the stored stream.
 _job2._download(_caseurl);
 if (true) return anywheresoftware.b4a.keywords.Common.True;
