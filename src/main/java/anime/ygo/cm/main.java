@@ -552,10 +552,10 @@ _searchcards._showcard(_searchcards._currentcard);
 return "";
 }
 public static String  _button1_action() throws Exception{
-cardgallery _g = null;
-_g = new cardgallery();
-_g._initialize(ba,_mainform,650,500);
-_g._show();
+cardgallery _gallery = null;
+_gallery = new cardgallery();
+_gallery._initialize(ba,_mainform,650,500);
+_gallery._show();
 return "";
 }
 public static String  _cardimage_dragdetected(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
@@ -721,10 +721,10 @@ break;
     }
 }
 public static String  _checkforupdates() throws Exception{
-httpjob _j = null;
-_j = new httpjob();
-_j._initialize(ba,"Job1",getObject());
-_j._download("https://app-site.example/TXT/javaversion.txt");
+httpjob _job = null;
+_job = new httpjob();
+_job._initialize(ba,"Job1",getObject());
+_job._download("https://app-site.example/TXT/javaversion.txt");
 return "";
 }
 public static String  _chk_newsonstartup_checkedchange(boolean _checked) throws Exception{
@@ -906,14 +906,14 @@ _job._release();
 return "";
 }
 public static String  _lblreport_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
-inputbox _i = null;
+inputbox _input = null;
 String _answer = "";
 if (Common.Not((_search_txt.getText()).equals(""))) {
-_i = new inputbox();
+_input = new inputbox();
 _answer = "";
-_i._initialize(ba,_mainform,Common.DipToCurrent(500),Common.DipToCurrent(200),"Report Card: "+_search_txt.getText(),"Please write a brief description of the problem you encountered.","Send");
-_answer = _i._show();
-if (Common.Not((_answer).equals("")) && _i._confirmed) {
+_input._initialize(ba,_mainform,Common.DipToCurrent(500),Common.DipToCurrent(200),"Report Card: "+_search_txt.getText(),"Please write a brief description of the problem you encountered.","Send");
+_answer = _input._show();
+if (Common.Not((_answer).equals("")) && _input._confirmed) {
 if (_reporting._sendreport(_answer)) {
 _showtoast("Report sent successfully.",(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfxhelper.Colors.White),"Thank You!",(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfxhelper.Colors.Green),1.5);
 }else {
