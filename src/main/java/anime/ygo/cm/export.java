@@ -54,8 +54,8 @@ public static Class<?> getObject() {
 }
 public static String  _startdeckimport(String _deckpath) throws Exception{
 _filepath = _deckpath;
-// The 500 ms interval is the pause between cards. Each tick turns the timer off, and
-// _saveexportedcard turns it back on after a card is saved into a user folder.
+// The 500 ms interval is the pause between cards. Each tick turns the timer off, and it is turned
+// back on once the card is saved into the deck folder, fails to be saved or is skipped.
 _exporttimer.Initialize(ba,"exportTimer",(long) (500));
 // make sure the deck's folder exists inside the card library
 if (__c.File.IsDirectory(_main._desktoppath(),_main._fileseparator()+"AYGO Java"+_main._fileseparator()+"Card Library"+_main._fileseparator()+__c.File.GetName(_filepath)) == false) { 
@@ -107,9 +107,11 @@ return _cards;
 public static String  _saveexportedcard(boolean _fromsearch,String _deckfolder) throws Exception{
 File.OutputStreamWrapper _out = null;
 int _result = 0;
+// a deck import passes its deck folder; a manual export passes no folder or "n"
+boolean _todeckfolder = _deckfolder != null && _deckfolder.equals("n")==__c.False;
 // The overwrite prompt appears only for a manual export (not from search, no deck folder or "n") when
 // the file already exists.
-if (__c.File.Exists(_main._desktoppath()+_main._fileseparator()+"AYGO Java"+_main._fileseparator()+"Card Library"+_main._fileseparator(),_main._exporttext.getText()+_main._selectedexporttype.toLowerCase()) && _fromsearch==__c.False && (_deckfolder == null || _deckfolder.equals("n"))) { 
+if (__c.File.Exists(_main._desktoppath()+_main._fileseparator()+"AYGO Java"+_main._fileseparator()+"Card Library"+_main._fileseparator(),_main._exporttext.getText()+_main._selectedexporttype.toLowerCase()) && _fromsearch==__c.False && __c.Not(_todeckfolder)) { 
 _result = _jfx.Msgbox2(_main._mainform,_main._exporttext.getText()+_main._selectedexporttype.toLowerCase()+" already exists."+"\n"+"Would you like to overwrite it?","Warning!","Yes","No","",_jfx.MSGBOX_WARNING);
 // -1 is the positive ("Yes") response
 if (_result == -1) { 
@@ -139,7 +141,7 @@ _out = new File.OutputStreamWrapper();
 _out = __c.File.OpenOutput(_main._desktoppath()+_main._fileseparator()+"AYGO Java"+_main._fileseparator()+"Card Library"+_main._fileseparator(),_searchcards._currentcard.id+_main._selectedexporttype.toLowerCase(),__c.False);
 _main._pane1.Snapshot().WriteToStream((java.io.OutputStream)(_out.getObject()));
 _out.Close();
- }else if(_deckfolder != null && _deckfolder.equals("n")==__c.False) { 
+ }else if(_todeckfolder) { 
 _out = new File.OutputStreamWrapper();
 // Deck imports write into the deck folder, which _startdeckimport created from
 // the deck file's name.
@@ -162,7 +164,7 @@ _main._showtoast("Card successfully exported into your Card Library.",(JFX.Paint
 if (_out != null && _out.IsInitialized()) { 
 _out.Close();};
 // a deck import goes on with its next card
-if (_deckfolder != null && _deckfolder.equals("n")==__c.False) { 
+if (_todeckfolder) { 
 _exporttimer.setEnabled(__c.True);};
 __c.Log(__c.LastException(ba).getMessage());
 _main._showtoast("An error occured while trying to export your card."+"\n"+__c.LastException(ba).getMessage(),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Red),"Error",(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Red),(double) (1.5));
